@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.FragmentTransaction;
+import com.telsator.kereskedo.utils.FragmentTransaction;
 
 import app.shop.common.Config;
 import app.shop.common.fragments.AboutFragment;
@@ -27,9 +27,9 @@ import app.shop.common.fragments.HomeFragment;
 import app.shop.common.fragments.ProfileFragment;
 import app.shop.common.fragments.WebPageFragment;
 
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.k;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -189,13 +189,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Close the drawer on the start side (8388611 = Gravity.START)
-        drawer.a(8388611);
+        drawer.closeDrawer(8388611);
         return true;
+    }
+
+    /** Begins fragment transactions on the support fragment manager. */
+    FragmentTransaction.Manager h() {
+        return () -> new FragmentTransaction(getSupportFragmentManager().beginTransaction());
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.g.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -229,8 +234,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -273,11 +278,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      ******************/
     public void loadUserProfile() {
         final String jsonURL = Config.USER_PROFILE_URL + "?user_username=" + mobile + "&api_key=YOUR_API_KEY";
-        c.a.a.n<JSONArray> jsonObjectRequest = new k(0,
+        com.android.volley.Request<JSONArray> jsonObjectRequest = new JsonArrayRequest(0,
                 jsonURL, null,
-                new p.b_2<JSONArray>() {
+                new Response.Listener<JSONArray>() {
                     @Override
-                    public void a(JSONArray response) {
+                    public void onResponse(JSONArray response) {
 
                         for (int i = 0; i < response.length(); i++) {
                             try {
@@ -345,14 +350,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.i("Acme Volley Error: ", "" + error);
             }
         });
 
-        jsonObjectRequest.a(new c.a.a.e_2(
+        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 10000,
                 3,
                 1.0f));
@@ -369,8 +374,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
          Show Ads
          *********/
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.e(8388611)) {
-            drawer.a(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else {
             if (interstitialAd.b()) {
                 interstitialAd.c();
@@ -431,11 +436,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void loadSettings() {
         final String jsonURL = Config.SETTINGS_URL + "?api_key=YOUR_API_KEY";
-        c.a.a.n<JSONArray> jsonObjectRequest = new k(0,
+        com.android.volley.Request<JSONArray> jsonObjectRequest = new JsonArrayRequest(0,
                 jsonURL, null,
-                new p.b_2<JSONArray>() {
+                new Response.Listener<JSONArray>() {
                     @Override
-                    public void a(JSONArray response) {
+                    public void onResponse(JSONArray response) {
 
                         for (int i = 0; i < response.length(); i++) {
                             try {
@@ -460,14 +465,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.i("Acme Volley Error: ", "" + error);
             }
         });
 
-        jsonObjectRequest.a(new c.a.a.e_2(
+        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 10000,
                 3,
                 1.0f));
@@ -484,15 +489,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String maintenance_message = ((AppController) getApplication()).getMaintenanceText();
         if (maintenance.equals("1")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-            builder.b(getResources().getString(R.string.txt_maintenance_title));
-            builder.a(maintenance_message);
-            builder.a(false);
-            builder.b(getResources().getString(R.string.txt_ok), new DialogInterface.OnClickListener() {
+            builder.setTitle(getResources().getString(R.string.txt_maintenance_title));
+            builder.setMessage(maintenance_message);
+            builder.setCancelable(false);
+            builder.setPositiveButton(getResources().getString(R.string.txt_ok), new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int id) {
                     finish();
                 }
             });
-            AlertDialog alert = builder.a();
+            AlertDialog alert = builder.create();
             alert.show();
         }
     }
@@ -507,11 +512,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         appVersionCode = 4;
         if (appVersionCode < Integer.parseInt(versionCode)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-            builder.b(getResources().getString(R.string.txt_check_update_title));
-            builder.a(getResources().getString(R.string.txt_check_update_msg));
-            builder.a(false);
+            builder.setTitle(getResources().getString(R.string.txt_check_update_title));
+            builder.setMessage(getResources().getString(R.string.txt_check_update_msg));
+            builder.setCancelable(false);
 
-            builder.b(getResources().getString(R.string.txt_get_update), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getResources().getString(R.string.txt_get_update), new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int id) {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.txt_update_url)));
@@ -519,13 +524,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             });
 
-            builder.a(getResources().getString(R.string.txt_later), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getResources().getString(R.string.txt_later), new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int id) {
                     dialog.cancel();
                 }
             });
 
-            AlertDialog alert = builder.a();
+            AlertDialog alert = builder.create();
             alert.show();
 
         }

@@ -1,0 +1,9 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** Stand-in for Google Mobile Ads, a service with no server here: initialising does nothing. */
+public class MobileAds {
+    public static void a(Context context, String appId) {
+    }
+}
