@@ -1,6 +1,6 @@
 #!/bin/bash
-# Called by the pom with the AAR files Maven resolved: puts their classes in target/classes and
-# makes target/app.apk and the R classes (target/r) of the app and of each AAR with Debian's aapt.
+# Run by the pom with the resolved AARs: unpacks their classes, and makes target/app.apk and the R
+# classes (target/r) of the app and each AAR with Debian's aapt.
 set -e
 mkdir -p target/aar target/r target/classes
 res=() pkgs=()

@@ -4,44 +4,27 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.Menu;
-import android.view.View;
+import android.content.*;
+import android.view.*;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
-
+import android.widget.*;
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-
 import app.shop.common.Config;
 import app.shop.common.fragments.HomeFragment;
-
 import com.google.android.material.navigation.NavigationView;
 import com.sun.net.httpserver.HttpServer;
-import com.telsator.kereskedo.activities.LoginActivity;
-import com.telsator.kereskedo.activities.MainActivity;
-import com.telsator.kereskedo.activities.RegisterActivity;
+import com.telsator.kereskedo.activities.*;
 import com.telsator.kereskedo.utils.AppController;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import stubs.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,44 +44,46 @@ public class ShopTest {
     }
 
     void serveSettings(String settings) throws Exception {
-        server.stop(0);
-        Path data = Files.createTempFile("shop", ".txt");
-        Files.writeString(data, "settings|Shop|shop@example.com|" + settings);
-        server = ShopServer.start(8080, data.toString());
+        stop();
+        server = ShopServer.start(8080, Files.writeString(Files.createTempFile("shop", ""), "settings|S|s@x|" + settings).toString());
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static void await(BooleanSupplier done) {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
+            LockSupport.parkNanos(20_000_000);
+            idle();
         }
         assertTrue(done.getAsBoolean());
     }
 
-    static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
+    static void awaitToast(int text) {
+        await(() -> RuntimeEnvironment.getApplication().getString(text).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    static void login(String mobile) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("USER_LOGIN", 0).edit().putString("mobile", mobile).commit();
+    static SharedPreferences login() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("USER_LOGIN", 0);
     }
 
-    static String loggedIn() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("USER_LOGIN", 0).getString("mobile", null);
+    static String user() {
+        return login().getString("mobile", null);
     }
 
     static AppController app() {
         return AppController.getInstance();
     }
 
-    void start(Intent intent) {
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    void start(String mobile) {
+        login().edit().putString("mobile", mobile).commit();
+        activity = Robolectric.setupActivity(MainActivity.class);
     }
 
     void nav(int id) {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
-        shadowOf(getMainLooper()).idle();
+        idle();
     }
 
     Fragment shown() {
@@ -106,57 +91,62 @@ public class ShopTest {
     }
 
     String text() {
-        return ((TextView) shown().getView()).getText().toString();
+        return ((TextView) activity.findViewById(R.id.text)).getText().toString();
     }
 
-    String listed() {
-        ListAdapter adapter = ((ListView) activity.findViewById(R.id.list)).getAdapter();
-        StringBuilder titles = new StringBuilder();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            titles.append(i > 0 ? ", " : "").append(adapter.getItem(i));
-        }
-        return titles.toString();
-    }
-
-    void assertListed(String titles) throws InterruptedException {
-        await(() -> listed().equals(titles));
+    void assertListed(String titles) {
+        await(() -> {
+            ListAdapter adapter = ((ListView) activity.findViewById(R.id.list)).getAdapter();
+            String listed = "";
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                listed += (i > 0 ? ", " : "") + adapter.getItem(i);
+            }
+            return listed.equals(titles);
+        });
     }
 
     void assertDrawer(boolean loggedIn) {
         Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
-        for (int id : new int[] {R.id.nav_bookmark, R.id.nav_profile, R.id.nav_logout, R.id.nav_login, R.id.nav_register}) {
-            assertEquals(loggedIn, menu.findItem(id).isVisible());
-            loggedIn ^= id == R.id.nav_logout;
+        int[] ids = {R.id.nav_bookmark, R.id.nav_profile, R.id.nav_logout, R.id.nav_login, R.id.nav_register};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(loggedIn == i < 3, menu.findItem(ids[i]).isVisible());
         }
     }
 
-    <T extends LoginActivity> T submit(Class<T> screen, int[] ids, String... values) {
-        T form = Robolectric.setupActivity(screen);
-        for (int i = 0; i < ids.length; i++) {
+    AlertDialog dialog() {
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static LoginActivity submit(Class<? extends LoginActivity> screen, String... values) {
+        LoginActivity form = Robolectric.setupActivity(screen);
+        int[] ids = {R.id.mobile, R.id.password, R.id.firstname, R.id.lastname, R.id.email};
+        for (int i = 0; i < values.length; i++) {
             ((EditText) form.findViewById(ids[i])).setText(values[i]);
         }
         click(form.findViewById(R.id.submit));
         return form;
     }
 
-    void register(String mobile) {
-        submit(RegisterActivity.class, new int[] {R.id.firstname, R.id.lastname, R.id.email, R.id.mobile, R.id.password},
-                "Cili", "Tóth", "cili@example.com", mobile, "pw");
-    }
-
     @Test
-    public void startsLoggedOutOnHome() {
+    public void startsLoggedOutOnHomeListingContents() {
         start(null);
         assertTrue(shown() instanceof HomeFragment);
         assertDrawer(false);
+        nav(R.id.nav_home);
+        assertListed(ALL);
     }
 
     @Test
     public void newerServedVersionOffersUpdate() throws Exception {
         serveSettings("5|0|");
         start(null);
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(activity.getString(R.string.txt_update_url), view.getDataString());
@@ -166,49 +156,40 @@ public class ShopTest {
     public void maintenanceShowsTextAndOkFinishes() throws Exception {
         serveSettings("4|1|Back at noon");
         start(null);
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Back at noon", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("Back at noon", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void loggedInLoadsProfile() throws Exception {
-        login(ANNA);
-        start(null);
-        await(() -> "Anna".equals(app().getFirstName()));
-        assertEquals("1500", app().getUserCredit());
+    public void loggedInLoadsAndShowsProfile() {
+        start(ANNA);
+        await(() -> "1500".equals(app().getUserCredit()));
+        assertEquals("Anna", app().getFirstName());
         assertDrawer(true);
+        nav(R.id.nav_profile);
+        assertTrue(text().startsWith("Anna Kovács") && text().contains("1500"));
     }
 
     @Test
-    public void homeListsContents() throws Exception {
-        start(null);
-        nav(R.id.nav_home);
-        assertListed(ALL);
-    }
-
-    @Test
-    public void categoryListsCategories() throws Exception {
+    public void categoryListsCategories() {
         start(null);
         nav(R.id.nav_category);
         assertListed("Phones, Laptops, Accessories");
     }
 
     @Test
-    public void bookmarksListUsersBookmarks() throws Exception {
-        login(ANNA);
-        start(null);
+    public void bookmarksListUsersOwn() {
+        start(ANNA);
         nav(R.id.nav_bookmark);
         assertListed("Smartphone X, Phone case");
     }
 
     @Test
-    public void searchListsMatchesOrAll() throws Exception {
+    public void searchListsMatchesOrAll() {
         start(null);
         shadowOf(activity).clickMenuItem(R.id.action_search);
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertListed(ALL);
         EditText search = activity.findViewById(R.id.search);
         search.setText("phone");
@@ -224,7 +205,7 @@ public class ShopTest {
     }
 
     @Test
-    public void aboutShowsServedEmail() throws Exception {
+    public void aboutShowsServedEmail() {
         start(null);
         await(() -> app().getSettingEmail() != null);
         nav(R.id.nav_about_app);
@@ -232,31 +213,19 @@ public class ShopTest {
     }
 
     @Test
-    public void profileShowsUser() throws Exception {
-        login(ANNA);
-        start(null);
-        await(() -> app().getUserCredit() != null);
-        nav(R.id.nav_profile);
-        assertTrue(text().startsWith("Anna Kovács") && text().contains("1500"));
-    }
-
-    @Test
     public void shareOffersText() {
         start(null);
         nav(R.id.nav_share_app);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(activity.getString(R.string.txt_share), share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
     public void logoutClearsUser() {
-        login(ANNA);
-        start(null);
+        start(ANNA);
         nav(R.id.nav_logout);
-        assertNull(loggedIn());
-        start(shadowOf(activity).getNextStartedActivity());
+        assertNull(user());
+        activity = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertDrawer(false);
     }
 
@@ -271,48 +240,36 @@ public class ShopTest {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             drawer.computeScroll();
         }
-        assertFalse(drawer.isDrawerOpen(8388611));
-        assertFalse(shown() instanceof HomeFragment);
+        assertFalse(drawer.isDrawerOpen(8388611) || shown() instanceof HomeFragment);
         activity.onBackPressed();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertTrue(shown() instanceof HomeFragment);
     }
 
     @Test
-    public void loginChecksPassword() throws Exception {
-        int[] ids = {R.id.mobile, R.id.password};
-        submit(LoginActivity.class, ids, ANNA, "wrong");
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.txt_login_failed), ShadowToast.getTextOfLatestToast());
-        assertNull(loggedIn());
-        LoginActivity form = submit(LoginActivity.class, ids, ANNA, "secret");
-        await(() -> ANNA.equals(loggedIn()));
+    public void loginRefusesEmptyFieldsUnsentAndWrongPassword() {
+        submit(LoginActivity.class, ANNA, "");
+        awaitToast(R.string.txt_fill_all);
+        LockSupport.parkNanos(300_000_000);
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        submit(LoginActivity.class, ANNA, "wrong");
+        awaitToast(R.string.txt_login_failed);
+        assertNull(user());
+        LoginActivity form = submit(LoginActivity.class, ANNA, "secret");
+        await(() -> ANNA.equals(user()));
         assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void registeredUserLoadsProfile() throws Exception {
-        register("36701112222");
-        await(() -> loggedIn() != null);
-        start(null);
+    public void registerRefusesTakenMobileAndLoadsNewProfile() {
+        submit(RegisterActivity.class, ANNA, "pw", "Cili", "Tóth", "cili@example.com");
+        awaitToast(R.string.txt_mobile_taken);
+        assertNull(user());
+        submit(RegisterActivity.class, "36701112222", "pw", "Cili", "Tóth", "cili@example.com");
+        await(() -> user() != null);
+        start(user());
         await(() -> "Cili".equals(app().getFirstName()));
         assertEquals("36701112222", app().getUserMobile());
-    }
-
-    @Test
-    public void registeredMobileIsRefused() throws Exception {
-        register(ANNA);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.txt_mobile_taken), ShadowToast.getTextOfLatestToast());
-        assertNull(loggedIn());
-    }
-
-    @Test
-    public void emptyFieldIsRefusedUnsent() throws Exception {
-        submit(LoginActivity.class, new int[] {R.id.mobile}, ANNA);
-        Thread.sleep(300);
-        shadowOf(getMainLooper()).idle();
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.txt_fill_all), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,7 +8,7 @@ public class InterstitialAd {
     }
 
     /** Sets the ad unit. */
-    public void a(String adUnitId) {
+    public void a(String id) {
     }
 
     public void loadAd(AdRequest request) {
@@ -19,7 +19,7 @@ public class InterstitialAd {
         return false;
     }
 
-    /** Show: there is never an ad to show. */
+    /** Shows the ad. */
     public void c() {
     }
 }

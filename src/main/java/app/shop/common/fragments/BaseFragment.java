@@ -18,7 +18,7 @@ import com.telsator.kereskedo.utils.AppController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The shop's screens: the short names MainActivity calls, a list of a JSON array's titles, a text. */
+/** The shop's screens: the short names MainActivity calls, and a layout with a list and a text. */
 public class BaseFragment extends Fragment {
 
     private ListView list;
@@ -33,12 +33,16 @@ public class BaseFragment extends Fragment {
         setArguments(args);
     }
 
-    /** Sets the title and inflates the list layout. */
-    protected View listView(LayoutInflater inflater, ViewGroup container, CharSequence title) {
-        requireActivity().setTitle(title);
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         list = view.findViewById(R.id.list);
+        show(view);
         return view;
+    }
+
+    /** Sets the title and shows the screen's content in the view. */
+    protected void show(View view) {
     }
 
     /** Lists the value of key in each object of the JSON array at url. */
@@ -54,12 +58,10 @@ public class BaseFragment extends Fragment {
         }, error -> Log.i("Volley Error: ", "" + error)));
     }
 
-    /** Sets the title and shows text. */
-    protected View textView(CharSequence title, String text) {
-        requireActivity().setTitle(title);
-        TextView view = new TextView(requireContext());
-        view.setPadding(48, 48, 48, 48);
-        view.setText(text);
-        return view;
+    /** Shows text above the list. */
+    protected void showText(View view, String text) {
+        TextView textView = view.findViewById(R.id.text);
+        textView.setVisibility(View.VISIBLE);
+        textView.setText(text);
     }
 }

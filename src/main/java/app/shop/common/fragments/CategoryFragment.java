@@ -1,9 +1,6 @@
 package app.shop.common.fragments;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import app.shop.common.Config;
 
@@ -12,9 +9,8 @@ import com.telsator.kereskedo.R;
 /** The categories. */
 public class CategoryFragment extends BaseFragment {
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = listView(inflater, container, getString(R.string.nav_category));
+    protected void show(View view) {
+        requireActivity().setTitle(R.string.nav_category);
         loadTitles(Config.CATEGORIES_URL, "category_title");
-        return view;
     }
 }

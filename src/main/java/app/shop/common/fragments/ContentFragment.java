@@ -3,9 +3,7 @@ package app.shop.common.fragments;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.shop.common.Config;
@@ -15,9 +13,9 @@ import com.telsator.kereskedo.R;
 /** Contents: showWhichContent "BookmarkContent" lists the user's bookmarks, "" searches them all. */
 public class ContentFragment extends BaseFragment {
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void show(View view) {
         Bundle args = getArguments();
-        View view = listView(inflater, container, args.getString("showTitle"));
+        requireActivity().setTitle(args.getString("showTitle"));
         if ("BookmarkContent".equals(args.getString("showWhichContent"))) {
             String mobile = requireActivity().getSharedPreferences("USER_LOGIN", Context.MODE_PRIVATE).getString("mobile", "");
             loadTitles(Config.CONTENTS_URL + "?user_username=" + Uri.encode(mobile), "content_title");
@@ -30,7 +28,6 @@ public class ContentFragment extends BaseFragment {
             });
             search("");
         }
-        return view;
     }
 
     private void search(String text) {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 /** A web page: the arguments title and url. */
 public class WebPageFragment extends BaseFragment {
@@ -13,7 +12,6 @@ public class WebPageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         requireActivity().setTitle(getArguments().getString("title"));
         WebView webView = new WebView(requireContext());
-        webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getArguments().getString("url"));
         return webView;
     }

@@ -20,7 +20,7 @@ import com.telsator.kereskedo.utils.AppController;
 /** Logs in with a mobile and a password; on success MainActivity starts again, logged in. */
 public class LoginActivity extends AppCompatActivity {
 
-    /** The fields that this screen asks for, and the request parameter that each one fills. */
+    /** The fields asked for, and the request parameter each one fills. */
     int[] fields = {R.id.mobile, R.id.password};
     String[] params = {"user_username", "user_password"};
     String url = Config.LOGIN_URL;

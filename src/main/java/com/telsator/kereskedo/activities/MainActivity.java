@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         return true;
     }
 
-    /** Begins fragment transactions on the support fragment manager. */
+    /** Begins fragment transactions. */
     FragmentTransaction.Manager h() {
         return () -> new FragmentTransaction(getSupportFragmentManager().beginTransaction());
     }
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      ******************/
     public void loadUserProfile() {
         final String jsonURL = Config.USER_PROFILE_URL + "?user_username=" + mobile + "&api_key=YOUR_API_KEY";
-        com.android.volley.Request<JSONArray> jsonObjectRequest = new JsonArrayRequest(0,
+        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(0,
                 jsonURL, null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void loadSettings() {
         final String jsonURL = Config.SETTINGS_URL + "?api_key=YOUR_API_KEY";
-        com.android.volley.Request<JSONArray> jsonObjectRequest = new JsonArrayRequest(0,
+        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(0,
                 jsonURL, null,
                 new Response.Listener<JSONArray>() {
                     @Override

@@ -6,7 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
-/** The application: the Volley request queue, and the settings and user profile the server sent. */
+/** The application: the request queue, and the settings and profile that the server sent. */
 public class AppController extends Application {
 
     private static AppController instance;
