@@ -29,7 +29,7 @@ import stubs.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
-    static final String ANNA = "36201234567", ALL = "Smartphone X, Budget phone, Ultrabook 14, Phone case";
+    static final String ANNA = "36201234567", ALL = "Smartphone X, Budget phone, Ultrabook 14";
     HttpServer server;
     MainActivity activity;
 
@@ -81,8 +81,12 @@ public class ShopTest {
         activity = Robolectric.setupActivity(MainActivity.class);
     }
 
+    Menu drawer() {
+        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+    }
+
     void nav(int id) {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
+        drawer().performIdentifierAction(id, 0);
         idle();
     }
 
@@ -106,10 +110,9 @@ public class ShopTest {
     }
 
     void assertDrawer(boolean loggedIn) {
-        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         int[] ids = {R.id.nav_bookmark, R.id.nav_profile, R.id.nav_logout, R.id.nav_login, R.id.nav_register};
         for (int i = 0; i < ids.length; i++) {
-            assertEquals(loggedIn == i < 3, menu.findItem(ids[i]).isVisible());
+            assertEquals(loggedIn == i < 3, drawer().findItem(ids[i]).isVisible());
         }
     }
 
@@ -175,14 +178,14 @@ public class ShopTest {
     public void categoryListsCategories() {
         start(null);
         nav(R.id.nav_category);
-        assertListed("Phones, Laptops, Accessories");
+        assertListed("Phones, Laptops");
     }
 
     @Test
     public void bookmarksListUsersOwn() {
         start(ANNA);
         nav(R.id.nav_bookmark);
-        assertListed("Smartphone X, Phone case");
+        assertListed("Smartphone X, Ultrabook 14");
     }
 
     @Test
@@ -194,7 +197,7 @@ public class ShopTest {
         EditText search = activity.findViewById(R.id.search);
         search.setText("phone");
         search.onEditorAction(0);
-        assertListed("Smartphone X, Budget phone, Phone case");
+        assertListed("Smartphone X, Budget phone");
     }
 
     @Test

@@ -1,6 +1,5 @@
 package app.shop.common.fragments;
 
-import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.telsator.kereskedo.R;
@@ -11,12 +10,7 @@ public class AboutFragment extends BaseFragment {
     @Override
     protected void show(View view) {
         requireActivity().setTitle(R.string.nav_about_app);
-        String version = "";
-        try {
-            version = requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        showText(view, getString(R.string.txt_about, getString(R.string.app_name), version, AppController.getInstance().getSettingEmail()));
+        showText(view, getString(R.string.txt_about, getString(R.string.app_name), getString(R.string.app_version),
+                AppController.getInstance().getSettingEmail()));
     }
 }
