@@ -162,6 +162,8 @@ public class ShopTest {
         assertEquals("Back at noon", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
         click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(activity.isFinishing());
+        activity.showMaintenanceDialog();
+        assertFalse(dialog().isShowing());
     }
 
     @Test

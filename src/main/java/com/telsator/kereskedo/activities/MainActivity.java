@@ -487,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         //if app is under maintenance, show a dialog that closes the activity
         String maintenance = ((AppController) getApplication()).getAndroidMaintenance();
         String maintenance_message = ((AppController) getApplication()).getMaintenanceText();
-        if (maintenance.equals("1")) {
+        if (maintenance.equals("1") && !isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setTitle(getResources().getString(R.string.txt_maintenance_title));
             builder.setMessage(maintenance_message);
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         versionCode = ((AppController) getApplication()).getVersionCode();
         int appVersionCode;
         appVersionCode = 4;
-        if (appVersionCode < Integer.parseInt(versionCode)) {
+        if (appVersionCode < Integer.parseInt(versionCode) && !isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setTitle(getResources().getString(R.string.txt_check_update_title));
             builder.setMessage(getResources().getString(R.string.txt_check_update_msg));
