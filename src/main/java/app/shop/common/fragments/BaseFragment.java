@@ -18,20 +18,10 @@ import com.telsator.kereskedo.utils.AppController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The shop's screens: the short names MainActivity calls, and a layout with a list and a text. */
+/** The shop's screens: a layout with a list and a text. */
 public class BaseFragment extends Fragment {
 
     private ListView list;
-
-    /** Whether the fragment is added. */
-    public boolean N() {
-        return isAdded();
-    }
-
-    /** Sets the arguments. */
-    public void m(Bundle args) {
-        setArguments(args);
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

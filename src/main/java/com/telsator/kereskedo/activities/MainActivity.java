@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import com.telsator.kereskedo.utils.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.shop.common.Config;
 import app.shop.common.fragments.AboutFragment;
@@ -62,59 +62,59 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int id = item.getItemId();
 
         if (id == R.id.nav_home) {
-            FragmentTransaction transaction = h().a();
-            transaction.a(R.id.frmMain, homeFragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frmMain, homeFragment);
             transaction.addToBackStack((String) null);
-            transaction.a();
+            transaction.commit();
 
-            if (homeFragment != null && homeFragment.N()) {
-                FragmentTransaction trans = h().a();
-                trans.b(homeFragment);
-                trans.a(homeFragment);
-                trans.a();
+            if (homeFragment != null && homeFragment.isAdded()) {
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+                trans.detach(homeFragment);
+                trans.attach(homeFragment);
+                trans.commit();
             }
 
         } else if (id == R.id.nav_category) {
-            FragmentTransaction transaction = h().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter, R.anim.exit);
-            transaction.a(R.id.frmMain, categoryFragment);
+            transaction.replace(R.id.frmMain, categoryFragment);
             transaction.addToBackStack((String) null);
-            transaction.a();
+            transaction.commit();
 
-            if (categoryFragment != null && categoryFragment.N()) {
-                FragmentTransaction trans = h().a();
-                trans.b(categoryFragment);
-                trans.a(categoryFragment);
-                trans.a();
+            if (categoryFragment != null && categoryFragment.isAdded()) {
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+                trans.detach(categoryFragment);
+                trans.attach(categoryFragment);
+                trans.commit();
             }
 
         } else if (id == R.id.nav_bookmark) {
             final Bundle bundle = new Bundle();
             bundle.putString("showWhichContent", "BookmarkContent");
             bundle.putString("showTitle", getString(R.string.nav_bookmark));
-            contentFragment.m(bundle);
+            contentFragment.setArguments(bundle);
 
-            FragmentTransaction transaction = h().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter, R.anim.exit);
-            transaction.a(R.id.frmMain, contentFragment);
+            transaction.replace(R.id.frmMain, contentFragment);
             transaction.addToBackStack((String) null);
-            transaction.a();
+            transaction.commit();
 
-            if (contentFragment != null && contentFragment.N()) {
+            if (contentFragment != null && contentFragment.isAdded()) {
                 bundle.putString("showWhichContent", "BookmarkContent");
                 bundle.putString("showTitle", getString(R.string.nav_bookmark));
-                contentFragment.m(bundle);
+                contentFragment.setArguments(bundle);
 
-                FragmentTransaction trans = h().a();
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 trans.setCustomAnimations(R.anim.enter, R.anim.exit);
-                trans.b(contentFragment);
-                trans.a(contentFragment);
+                trans.detach(contentFragment);
+                trans.attach(contentFragment);
                 trans.addToBackStack((String) null);
-                trans.a();
+                trans.commit();
             }
 
         } else if (id == R.id.nav_contact) {
-            FragmentTransaction transaction = h().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter, R.anim.exit);
 
             //Pass the Value using Bundle
@@ -123,31 +123,31 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             String url = Config.CONTACT_URL + "?api_key=YOUR_API_KEY";
             bundle.putString("title", title);
             bundle.putString("url", url);
-            contactFragment.m(bundle);
+            contactFragment.setArguments(bundle);
 
-            transaction.a(R.id.frmMain, contactFragment);
+            transaction.replace(R.id.frmMain, contactFragment);
             transaction.addToBackStack((String) null);
-            transaction.a();
+            transaction.commit();
 
-            if (contactFragment != null && contactFragment.N()) {
-                FragmentTransaction trans = h().a();
-                trans.b(contactFragment);
-                trans.a(contactFragment);
-                trans.a();
+            if (contactFragment != null && contactFragment.isAdded()) {
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+                trans.detach(contactFragment);
+                trans.attach(contactFragment);
+                trans.commit();
             }
 
         } else if (id == R.id.nav_about_app) {
-            FragmentTransaction transaction = h().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter, R.anim.exit);
-            transaction.a(R.id.frmMain, aboutFragment);
+            transaction.replace(R.id.frmMain, aboutFragment);
             transaction.addToBackStack((String) null);
-            transaction.a();
+            transaction.commit();
 
-            if (aboutFragment != null && aboutFragment.N()) {
-                FragmentTransaction trans = h().a();
-                trans.b(aboutFragment);
-                trans.a(aboutFragment);
-                trans.a();
+            if (aboutFragment != null && aboutFragment.isAdded()) {
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+                trans.detach(aboutFragment);
+                trans.attach(aboutFragment);
+                trans.commit();
             }
 
         } else if (id == R.id.nav_share_app) {
@@ -166,17 +166,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Intent registerIntent = new Intent(this, RegisterActivity.class);
             startActivity(registerIntent);
         } else if (id == R.id.nav_profile) {
-            FragmentTransaction transaction = h().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter, R.anim.exit);
-            transaction.a(R.id.frmMain, profileFragment);
+            transaction.replace(R.id.frmMain, profileFragment);
             transaction.addToBackStack((String) null);
-            transaction.a();
+            transaction.commit();
 
-            if (profileFragment != null && profileFragment.N()) {
-                FragmentTransaction trans = h().a();
-                trans.b(profileFragment);
-                trans.a(profileFragment);
-                trans.a();
+            if (profileFragment != null && profileFragment.isAdded()) {
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+                trans.detach(profileFragment);
+                trans.attach(profileFragment);
+                trans.commit();
             }
         } else if (id == R.id.nav_logout) {
             getSharedPreferences("USER_LOGIN", Context.MODE_PRIVATE).edit().clear().commit();
@@ -191,11 +191,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Close the drawer on the start side (8388611 = Gravity.START)
         drawer.closeDrawer(8388611);
         return true;
-    }
-
-    /** Begins fragment transactions. */
-    FragmentTransaction.Manager h() {
-        return () -> new FragmentTransaction(getSupportFragmentManager().beginTransaction());
     }
 
     @Override
@@ -227,9 +222,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         //To show home fragment on startup
         final FrameLayout itemDetail = (FrameLayout) findViewById(R.id.frmMain);
-        FragmentTransaction transaction = h().a();
-        transaction.a(R.id.frmMain, homeFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frmMain, homeFragment);
+        transaction.commit();
 
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -383,7 +378,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
             }
             super.onBackPressed();
-            if (homeFragment != null && homeFragment.N()) {
+            if (homeFragment != null && homeFragment.isAdded()) {
                 setTitle(R.string.app_name);
             }
         }
@@ -404,25 +399,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             final Bundle bundle = new Bundle();
             bundle.putString("showWhichContent", "");
             bundle.putString("showTitle", getString(R.string.menu_search));
-            contentFragment.m(bundle);
+            contentFragment.setArguments(bundle);
 
-            FragmentTransaction transaction = h().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter, R.anim.exit);
-            transaction.a(R.id.frmMain, contentFragment, "SEARCH_FRAGMENT");
+            transaction.replace(R.id.frmMain, contentFragment, "SEARCH_FRAGMENT");
             transaction.addToBackStack((String) null);
-            transaction.a();
+            transaction.commit();
 
-            if (contentFragment != null && contentFragment.N()) {
+            if (contentFragment != null && contentFragment.isAdded()) {
                 bundle.putString("showWhichContent", "");
                 bundle.putString("showTitle", getString(R.string.menu_search));
-                contentFragment.m(bundle);
+                contentFragment.setArguments(bundle);
 
-                FragmentTransaction trans = h().a();
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 trans.setCustomAnimations(R.anim.enter, R.anim.exit);
-                trans.b(contentFragment);
-                trans.a(contentFragment);
+                trans.detach(contentFragment);
+                trans.attach(contentFragment);
                 trans.addToBackStack((String) null);
-                trans.a();
+                trans.commit();
             }
 
         }
