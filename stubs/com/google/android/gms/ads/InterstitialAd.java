@@ -7,19 +7,16 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit. */
-    public void a(String id) {
+    public void setAdUnitId(String id) {
     }
 
     public void loadAd(AdRequest request) {
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Shows the ad. */
-    public void c() {
+    public void show() {
     }
 }

@@ -213,11 +213,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
          InterstitialAd
          ***************/
 
-        MobileAds.a(this, getString(R.string.config_admob_app_id));
+        MobileAds.initialize(this, getString(R.string.config_admob_app_id));
         // Prepare the Interstitial Ad
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getString(R.string.config_admob_interstitial_unit_id));
-        final AdRequest adRequest = new AdRequest.Builder().a();
+        interstitialAd.setAdUnitId(getString(R.string.config_admob_interstitial_unit_id));
+        final AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
         //To show home fragment on startup
@@ -372,8 +372,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (drawer.isDrawerOpen(8388611)) {
             drawer.closeDrawer(8388611);
         } else {
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
             }
