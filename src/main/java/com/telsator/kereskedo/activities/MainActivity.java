@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
@@ -27,6 +28,7 @@ import app.shop.common.fragments.HomeFragment;
 import app.shop.common.fragments.ProfileFragment;
 import app.shop.common.fragments.WebPageFragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -64,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (id == R.id.nav_home) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.frmMain, homeFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
 
             if (homeFragment != null && homeFragment.isAdded()) {
@@ -78,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter, R.anim.exit);
             transaction.replace(R.id.frmMain, categoryFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
 
             if (categoryFragment != null && categoryFragment.isAdded()) {
@@ -97,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter, R.anim.exit);
             transaction.replace(R.id.frmMain, contentFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
 
             if (contentFragment != null && contentFragment.isAdded()) {
@@ -109,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 trans.setCustomAnimations(R.anim.enter, R.anim.exit);
                 trans.detach(contentFragment);
                 trans.attach(contentFragment);
-                trans.addToBackStack((String) null);
+                trans.addToBackStack(null);
                 trans.commit();
             }
 
@@ -126,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             contactFragment.setArguments(bundle);
 
             transaction.replace(R.id.frmMain, contactFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
 
             if (contactFragment != null && contactFragment.isAdded()) {
@@ -140,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter, R.anim.exit);
             transaction.replace(R.id.frmMain, aboutFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
 
             if (aboutFragment != null && aboutFragment.isAdded()) {
@@ -169,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter, R.anim.exit);
             transaction.replace(R.id.frmMain, profileFragment);
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
 
             if (profileFragment != null && profileFragment.isAdded()) {
@@ -187,9 +189,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // Close the drawer on the start side (8388611 = Gravity.START)
-        drawer.closeDrawer(8388611);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        // Close the drawer on the start side
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -202,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // The app works in Normal ("Left to Right") Mode
@@ -221,18 +223,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         interstitialAd.loadAd(adRequest);
 
         //To show home fragment on startup
-        final FrameLayout itemDetail = (FrameLayout) findViewById(R.id.frmMain);
+        final FrameLayout itemDetail = findViewById(R.id.frmMain);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frmMain, homeFragment);
         transaction.commit();
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
     /************************
@@ -273,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      ******************/
     public void loadUserProfile() {
         final String jsonURL = Config.USER_PROFILE_URL + "?user_username=" + mobile + "&api_key=YOUR_API_KEY";
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(0,
+        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET,
                 jsonURL, null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -368,9 +370,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         /*****************
          Show Ads
          *********/
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(8388611)) {
-            drawer.closeDrawer(8388611);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
@@ -404,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter, R.anim.exit);
             transaction.replace(R.id.frmMain, contentFragment, "SEARCH_FRAGMENT");
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
 
             if (contentFragment != null && contentFragment.isAdded()) {
@@ -416,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 trans.setCustomAnimations(R.anim.enter, R.anim.exit);
                 trans.detach(contentFragment);
                 trans.attach(contentFragment);
-                trans.addToBackStack((String) null);
+                trans.addToBackStack(null);
                 trans.commit();
             }
 
@@ -431,7 +433,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void loadSettings() {
         final String jsonURL = Config.SETTINGS_URL + "?api_key=YOUR_API_KEY";
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(0,
+        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET,
                 jsonURL, null,
                 new Response.Listener<JSONArray>() {
                     @Override
