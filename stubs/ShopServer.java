@@ -55,19 +55,19 @@ public class ShopServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> q = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
         for (String pair : query == null ? new String[0] : query.split("&")) {
             String[] kv = (pair + "=").split("=", -1);
-            q.put(URLDecoder.decode(kv[0], UTF_8), URLDecoder.decode(kv[1], UTF_8));
+            params.put(URLDecoder.decode(kv[0], UTF_8), URLDecoder.decode(kv[1], UTF_8));
         }
-        String path = exchange.getRequestURI().getPath(), user = q.get("user_username");
+        String path = exchange.getRequestURI().getPath(), user = params.get("user_username");
         Map<String, String> settings = data.get("settings").get(0);
         List<Map<String, String>> users = data.get("user"), rows = new ArrayList<>();
         boolean known = users.stream().anyMatch(row -> row.get("user_username").equals(user));
         if (path.equals("/register") && !known) { // no credit, no coins, the first role
-            add(String.join("|", "user", "" + (users.size() + 1), user, q.get("user_password"), q.get("user_firstname"),
-                    q.get("user_lastname"), q.get("user_email"), "0", "0", "", "0", "0", String.join("|", data.get("role").get(0).values())));
+            add(String.join("|", "user", "" + (users.size() + 1), user, params.get("user_password"), params.get("user_firstname"),
+                    params.get("user_lastname"), params.get("user_email"), "0", "0", "", "0", "0", String.join("|", data.get("role").get(0).values())));
         }
         switch (path) {
             case "/settings":
@@ -78,7 +78,7 @@ public class ShopServer {
                 break;
             case "/contents":
                 for (Map<String, String> content : data.get("content")) {
-                    if (content.get("content_title").toLowerCase().contains(q.getOrDefault("search", "").toLowerCase()) && (user == null
+                    if (content.get("content_title").toLowerCase().contains(params.getOrDefault("search", "").toLowerCase()) && (user == null
                             || data.get("bookmark").contains(Map.of("user_username", user, "content_id", content.get("content_id"))))) {
                         rows.add(content);
                     }
@@ -92,7 +92,7 @@ public class ShopServer {
             case "/profile":
                 for (Map<String, String> row : users) {
                     if (row.get("user_username").equals(user)
-                            && (path.equals("/profile") || row.get("user_password").equals(q.get("user_password")))) {
+                            && (path.equals("/profile") || row.get("user_password").equals(params.get("user_password")))) {
                         Map<String, String> profile = new LinkedHashMap<>(row);
                         profile.remove("user_password");
                         profile.put("user_mobile", user);
